@@ -1,0 +1,102 @@
+package com.baidu.mapapi.bikenavi;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+
+import com.baidu.mapapi.bikenavi.adapter.IBEngineInitListener;
+import com.baidu.mapapi.bikenavi.adapter.IBRoutePlanListener;
+import com.baidu.mapapi.bikenavi.model.BikeRoutePlanError;
+import com.baidu.mapapi.bikenavi.params.BikeNaviLauchParam;
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.utils.DistanceUtil;
+
+import java.util.Locale;
+
+/**
+ * Stand-in for the Baidu bike navigation SDK (no registry serves it): the engine plans a route by
+ * its straight-line length and shows it in a plain guide view.
+ */
+public class BikeNavigateHelper {
+    private static final String TAG = "BikeNavigateHelper";
+    private static final BikeNavigateHelper INSTANCE = new BikeNavigateHelper();
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private boolean engineStarted;
+    private LatLng start, end;
+    private double distance = -1;
+    private String state = "idle";
+
+    public static BikeNavigateHelper getInstance() {
+        return INSTANCE;
+    }
+
+    public void initNaviEngine(Activity activity, IBEngineInitListener listener) {
+        Log.d(TAG, "initNaviEngine");
+        main.post(() -> {
+            engineStarted = true;
+            Log.d(TAG, "engineInitSuccess");
+            if (listener != null) {
+                listener.engineInitSuccess();
+            }
+        });
+    }
+
+    public void routePlanWithParams(BikeNaviLauchParam param, IBRoutePlanListener listener) {
+        Log.d(TAG, "routePlanWithParams");
+        main.post(() -> {
+            listener.onRoutePlanStart();
+            LatLng a = param == null ? null : param.getStartPt();
+            LatLng b = param == null ? null : param.getEndPt();
+            if (!engineStarted || a == null || b == null) {
+                BikeRoutePlanError e = engineStarted ? BikeRoutePlanError.PARAM_ERROR
+                        : BikeRoutePlanError.ENGINE_INIT_FAIL;
+                Log.d(TAG, "onRoutePlanFail: " + e);
+                listener.onRoutePlanFail(e);
+                return;
+            }
+            start = a;
+            end = b;
+            distance = DistanceUtil.getDistance(a, b);
+            Log.d(TAG, "onRoutePlanSuccess: " + a + " -> " + b + " " + summary());
+            listener.onRoutePlanSuccess();
+        });
+    }
+
+    public View onCreate(Activity activity) {
+        TextView view = new TextView(activity);
+        view.setText(distance < 0 ? "骑行导航：尚未规划路线" : "骑行导航：" + summary());
+        int pad = Math.round(16 * activity.getResources().getDisplayMetrics().density);
+        view.setPadding(pad, pad, pad, pad);
+        setState("guide view created: " + view.getText());
+        return view;
+    }
+
+    public void startBikeNavi(Activity activity) {
+        setState(distance < 0 ? "start refused: no planned route" : "navigating " + summary());
+    }
+
+    public void resume() {
+        setState("resumed");
+    }
+
+    public void pause() {
+        setState("paused");
+    }
+
+    public void quit() {
+        setState("quit");
+    }
+
+    private String summary() {
+        return "全程约" + (distance < 1000 ? Math.round(distance) + "米"
+                : String.format(Locale.CHINA, "%.1f公里", distance / 1000));
+    }
+
+    private void setState(String s) {
+        state = s;
+        Log.d(TAG, state);
+    }
+}

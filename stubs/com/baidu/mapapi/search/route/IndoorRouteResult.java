@@ -1,0 +1,9 @@
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+/**
+ * Stand-in for the Baidu search SDK's indoor result (no registry serves the SDK; never sent).
+ */
+public class IndoorRouteResult extends SearchResult {
+}
