@@ -158,6 +158,8 @@ public class PlanRouteTest {
     @Test
     public void drivingNavigationSpeaksAndOpensTheGuide() {
         PlanRouteActivity activity = openRoute();
+        assertTrue(new java.io.File(Environment.getExternalStorageDirectory(), "tcsc_nav").isDirectory());
+        assertTrue(AppTest.logged("BaiduNaviManager", "initSuccess"));
         tap(activity, R.id.bt_nav);
         Intent intent = next();
         assertEquals(BusinessGuideActivity.class.getName(), intent.getComponent().getClassName());
