@@ -25,7 +25,6 @@ public class BikeNavigateHelper {
     private static final BikeNavigateHelper INSTANCE = new BikeNavigateHelper();
     private final Handler main = new Handler(Looper.getMainLooper());
     private boolean engineStarted;
-    private LatLng start, end;
     private double distance = -1;
     private String state = "idle";
 
@@ -57,8 +56,6 @@ public class BikeNavigateHelper {
                 listener.onRoutePlanFail(e);
                 return;
             }
-            start = a;
-            end = b;
             distance = DistanceUtil.getDistance(a, b);
             Log.d(TAG, "onRoutePlanSuccess: " + a + " -> " + b + " " + summary());
             listener.onRoutePlanSuccess();
