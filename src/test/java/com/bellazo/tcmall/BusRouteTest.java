@@ -30,10 +30,20 @@ public class BusRouteTest {
         route.pause().stop().destroy();
     }
 
-    private ListView busPlans() {
-        route = PlanRouteTest.openRoute(shop());
+    private ListView busPlans(Intent business) {
+        route = PlanRouteTest.openRoute(business);
         PlanRouteTest.tab(route.get(), 1);
         return (ListView) route.get().findViewById(R.id.lv_bus);
+    }
+
+    private ListView busPlans() {
+        return busPlans(shop());
+    }
+
+    /** Taps the plan at the given row and returns what that opens. */
+    private static Intent choose(ListView plans, int position) {
+        plans.performItemClick(plans.getChildAt(position), position, position);
+        return next();
     }
 
     private static View page(BusPlanRouteActivity activity, int position) {
@@ -93,6 +103,34 @@ public class BusRouteTest {
         assertEquals(View.VISIBLE, stops.getVisibility());
         bus.findViewById(R.id.tv_bus_stationNum).performClick();
         assertEquals(View.GONE, stops.getVisibility());
+    }
+
+    @Test
+    public void walkingOnlyPlanShowsItsWalk() {
+        ListView list = busPlans(typeBusiness("近处小店", "东岩山下", "" + (USER_LAT + 0.003), "" + USER_LNG));
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("", text(list.getChildAt(0), R.id.tv_bus_num));
+        assertEquals("步行334米", text(list.getChildAt(0), R.id.tv_bus_distance));
+        View page = page(open(BusPlanRouteActivity.class, choose(list, 0)).get(), 0);
+        assertEquals("", text(page, R.id.tv_route_name));
+        assertEquals("步行334米", text(((ListView) page.findViewById(R.id.lv_bus_detail)).getChildAt(1), R.id.tv_walk_content));
+    }
+
+    @Test
+    public void failedLineSearchLeavesTheRideWithoutStops() {
+        Intent plan = choose(busPlans(), 0);
+        plan.putExtra("city", "福州");
+        View bus = ((ListView) page(open(BusPlanRouteActivity.class, plan).get(), 0).findViewById(R.id.lv_bus_detail)).getChildAt(2);
+        assertEquals("1路", text(bus, R.id.tv_bus_station));
+        assertEquals(0, ((ViewGroup) bus.findViewById(R.id.ll_other_station)).getChildCount());
+    }
+
+    @Test
+    public void leavingTheDetailBeforeAFixStopsLocation() {
+        Intent plan = choose(busPlans(), 0);
+        loseFix();
+        open(BusPlanRouteActivity.class, plan).pause().stop().destroy();
+        assertTrue(locationStopped());
     }
 
     @Test

@@ -16,7 +16,9 @@ import com.tianchaoshopping.tc.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.bellazo.tcmall.Screens.*;
@@ -82,6 +84,17 @@ public class BusinessLocationTest {
     }
 
     @Test
+    public void beforeAnyFixNothingIsPlannedAndLeavingStopsLocation() {
+        grant();
+        ActivityController<BusinessLocationActivity> shop = Robolectric.buildActivity(BusinessLocationActivity.class, shop()).setup();
+        idle(500);
+        tap(shop.get(), R.id.bt_planroute);
+        assertNull(next());
+        shop.pause().stop().destroy();
+        assertTrue(locationStopped());
+    }
+
+    @Test
     public void planRouteWithoutNetworkOnlyHints() {
         BusinessLocationActivity activity = openShop();
         shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
@@ -92,6 +105,7 @@ public class BusinessLocationTest {
 
     @Test
     public void refusedLocationPermissionOpensNothing() {
+        locateAt(USER_LAT, USER_LNG);
         BusinessLocationActivity activity = openShop();
         tap(activity, R.id.bt_planroute);
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", next().getAction());

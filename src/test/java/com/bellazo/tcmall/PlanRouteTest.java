@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,14 +37,18 @@ import static org.robolectric.Shadows.shadowOf;
 public class PlanRouteTest {
     private ActivityController<PlanRouteActivity> route;
 
-    /** Opens the route screen as the business's screen does, from the user's fix. */
-    static ActivityController<PlanRouteActivity> openRoute(Intent business) {
+    /** What the business's screen opens to plan a route from the user's fix. */
+    static Intent planFrom(Intent business) {
         grant();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         locateAt(USER_LAT, USER_LNG);
         BusinessLocationActivity shop = open(BusinessLocationActivity.class, business).get();
         tap(shop, R.id.bt_planroute);
-        return open(PlanRouteActivity.class, next());
+        return next();
+    }
+
+    static ActivityController<PlanRouteActivity> openRoute(Intent business) {
+        return open(PlanRouteActivity.class, planFrom(business));
     }
 
     private PlanRouteActivity openRoute() {
@@ -129,9 +134,18 @@ public class PlanRouteTest {
 
     @Test
     public void transitWithNoLineSaysNothingFound() {
-        route = openRoute(typeBusiness("近处小店", "东岩山下", "" + (USER_LAT + 0.001), "" + USER_LNG));
+        route = openRoute(typeBusiness("西郊小店", "西郊", "" + USER_LAT, "118.95"));
         tab(route.get(), 1);
         assertEquals("抱歉，未找到结果", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void busTabBeforeAnyFixClosesTheDialog() {
+        Intent plan = planFrom(shop());
+        loseFix();
+        route = open(PlanRouteActivity.class, plan);
+        tab(route.get(), 1);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -21,8 +21,10 @@ import com.tianchaoshopping.tc.R;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +53,17 @@ class Screens {
         location.setTime(System.currentTimeMillis());
         location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+    }
+
+    /** Takes the device's fix away, as before the first one arrives. */
+    static void loseFix() {
+        shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+    }
+
+    /** Whether the location client's last word is that it stopped. */
+    static boolean locationStopped() {
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("LocationClient");
+        return logs.get(logs.size() - 1).msg.equals("stop");
     }
 
     static void idle(long millis) {

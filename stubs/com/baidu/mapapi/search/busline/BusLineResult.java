@@ -2,15 +2,14 @@ package com.baidu.mapapi.search.busline;
 
 import com.baidu.mapapi.search.core.SearchResult;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Stand-in for the Baidu bus line result (no registry serves the SDK): the line's stations in
- * order and its direction, "first-last".
+ * order and its direction, "first-last"; a failed search has neither.
  */
 public class BusLineResult extends SearchResult {
-    final List<BusStation> stations = new ArrayList<>();
+    List<BusStation> stations;
     String lineDirection;
 
     public List<BusStation> getStations() {

@@ -7,6 +7,8 @@ import android.util.Log;
 import com.baidu.mapapi.search.core.BusNetwork;
 import com.baidu.mapapi.search.core.SearchResult;
 
+import java.util.ArrayList;
+
 /**
  * Stand-in for the Baidu bus line search (no registry serves the SDK): looks the uid up in the
  * city's bus lines (BusNetwork) and answers on the main thread, as from the network.
@@ -31,6 +33,7 @@ public class BusLineSearch {
         for (BusNetwork.Line line : BusNetwork.lines()) {
             if (line.uid.equals(option.uid) && line.city.equals(option.city)) {
                 result.error = SearchResult.ERRORNO.NO_ERROR;
+                result.stations = new ArrayList<>();
                 for (String station : line.stations) {
                     result.stations.add(new BusLineResult.BusStation(station));
                 }

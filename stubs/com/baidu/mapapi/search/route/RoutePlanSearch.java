@@ -22,7 +22,7 @@ import java.util.function.Supplier;
  * as from the network. Driving, walking and cycling take one L-shaped route, north or south first,
  * then east or west; transit takes each bus line of the city (BusNetwork) that passes near both
  * ends in order, boarding at the station nearest the start and alighting at the one nearest the
- * end.
+ * end, and for ends up to WALK_ONLY metres apart also walking the whole way.
  */
 public class RoutePlanSearch {
     private static final String TAG = "RoutePlanSearch";
@@ -30,8 +30,10 @@ public class RoutePlanSearch {
     private static final double CAR_SPEED = 10, BIKE_SPEED = 4, WALK_SPEED = 1.2, BUS_SPEED = 6;
     /** Seconds a bus spends at each station it passes. */
     private static final int STOP_TIME = 60;
+    private static final double WALK_ONLY = 1000;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private OnGetRoutePlanResultListener listener;
+    private boolean destroyed;
 
     public static RoutePlanSearch newInstance() {
         return new RoutePlanSearch();
@@ -77,6 +79,11 @@ public class RoutePlanSearch {
                     line.points.subList(board, alight + 1)));
             route.add(transitStep(null, exit, "终点", Arrays.asList(line.points.get(alight), to)));
             result.routeLines.add(route);
+        }
+        if (DistanceUtil.getDistance(from, to) <= WALK_ONLY) {
+            TransitRouteLine walk = new TransitRouteLine();
+            walk.add(transitStep(null, "起点", "终点", Arrays.asList(from, to)));
+            result.routeLines.add(walk);
         }
         if (result.routeLines.isEmpty()) {
             result.error = SearchResult.ERRORNO.RESULT_NOT_FOUND;
@@ -157,7 +164,16 @@ public class RoutePlanSearch {
         }
         Log.d(TAG, text.toString());
         if (listener != null) {
-            handler.post(callback);
+            handler.post(() -> {
+                if (!destroyed) {
+                    callback.run();
+                }
+            });
         }
+    }
+
+    public void destroy() {
+        destroyed = true;
+        Log.d(TAG, "destroy");
     }
 }

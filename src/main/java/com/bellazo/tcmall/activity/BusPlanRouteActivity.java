@@ -283,6 +283,7 @@ public class BusPlanRouteActivity extends BaseActivity implements SensorEventLis
 
     @Override
     protected void onDestroy() {
+        locationUtil.stopLocaiton();
         baiduMap.setMyLocationEnabled(false);
         mapview_bus.onDestroy();
         mapview_bus = null;

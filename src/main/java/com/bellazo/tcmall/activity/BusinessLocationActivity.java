@@ -180,10 +180,10 @@ public class BusinessLocationActivity extends BaseActivity implements View.OnCli
         public void onPermissionGranted(int requestCode) {
             switch (requestCode) {
                 case 5:
-                    if (type == 0) {
+                    // Planning starts from the user's fix; before the first one, location is
+                    // asked for again instead.
+                    if (type == 0 && !isFirstLoc) {
                         Intent intent = new Intent(BusinessLocationActivity.this, PlanRouteActivity.class);
-                        // The start point is 0,0 until a fix arrives, so planning before the first
-                        // location uses those defaults.
                         intent.putExtra("start", new LatLng(mCurrentLat, mCurrentLon));
                         intent.putExtra("end", business_latLng);
                         intent.putExtra("business_name", tv_business_name.getText().toString());
@@ -238,6 +238,7 @@ public class BusinessLocationActivity extends BaseActivity implements View.OnCli
         // bds is assigned only when an intent exists, so recycle relies on initData having reached
         // that branch.
         bds.recycle();
+        locationUtil.stopLocaiton();
         mapview.onDestroy();
         baiduMap.setMyLocationEnabled(false);
         mapview = null;

@@ -364,10 +364,11 @@ public class PlanRouteActivity extends BaseActivity implements
                 break;
             case 1://公交
                 // Transit search needs a city, and city is only set once onResult has received a
-                // fix. Before that, the bus tab shows the progress dialog but sends no search, so
-                // no result callback arrives to dismiss it.
+                // fix. Before that, no search is sent and the progress dialog is closed again.
                 if (!TextUtils.isEmpty(city))
                     search.transitSearch(new TransitRoutePlanOption().city(city).from(stNode).to(endNode));
+                else
+                    DialogUtils.dismiss();
                 break;
             case 2://步行
                 search.walkingSearch(new WalkingRoutePlanOption().from(stNode).to(endNode));
@@ -539,6 +540,10 @@ public class PlanRouteActivity extends BaseActivity implements
             walk_distance = 0;
             buffer.delete(0, buffer.length());
             map = new LinkedHashMap<>();
+            // A line with no ride or no walk keeps these empty values.
+            map.put("stationNum", stationNum);
+            map.put("station", buffer.toString());
+            map.put("distance", walk_distance + "米");
             map.put("duration", routeLine.getDuration() > 3600 ?
                     routeLine.getDuration() / 3600 + getString(R.string.hour_label) :
                     routeLine.getDuration() / 60 + getString(R.string.minute_label));
@@ -554,7 +559,7 @@ public class PlanRouteActivity extends BaseActivity implements
                     walk_distance = walk_distance + step.getDistance();
                     // Walking distance above 1000 m is shown in kilometres, for example 1500
                     // becomes 1.5. Otherwise it is shown in metres, so exactly 1000 stays in
-                    // metres. A line with no walking steps has no "distance" key at all.
+                    // metres.
                     map.put("distance", walk_distance > 1000 ?
                             DensityUtils.getFormatNum(walk_distance / 1000.0) + getString(R.string.kilo_label)
                             : walk_distance + "米");
@@ -750,8 +755,10 @@ public class PlanRouteActivity extends BaseActivity implements
 
     @Override
     protected void onDestroy() {
-        // Location display is turned off before the map view is destroyed. mapView_route is then
-        // set to null, which onResult checks for so that a late location fix is dropped.
+        // Location and the route search stop, and location display is turned off before the map
+        // view is destroyed. mapView_route is then set to null, which onResult checks for.
+        locationUtil.stopLocaiton();
+        search.destroy();
         baiduMap.setMyLocationEnabled(false);
         mapView_route.onDestroy();
         mapView_route = null;
@@ -776,7 +783,7 @@ public class PlanRouteActivity extends BaseActivity implements
         if (builder == null) {
             builder = new MapStatus.Builder();
         }
-        builder.target(startLatlng).zoom(17f);
+        builder.target(new LatLng(location.getLatitude(), location.getLongitude())).zoom(17f);
         baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
         // Location stops after the first usable fix. The locate button restarts it through
         // permission request code 5.

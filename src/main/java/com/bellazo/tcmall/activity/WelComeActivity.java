@@ -21,7 +21,6 @@ public class WelComeActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -38,6 +37,13 @@ public class WelComeActivity extends Activity {
             }
         };
         timer.schedule(task, 2500); //2.5秒后执行任务  如果不想执行 进行cancel就可完成
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A splash closed before its time, e.g. on rotation, opens nothing.
+        timer.cancel();
+        super.onDestroy();
     }
 
     @Override

@@ -59,8 +59,11 @@ public class BusDetailAdapter extends AbsBaseAdapter2<BusInfo> {
             tv_bus_stationNum.setText(obj.getStationNum());
             tv_bus_direction.setText(obj.getDirection());
 
-            // A new listener is made on every bind, so isVisible starts false. The first tap after
-            // a bind always shows the list and switches to the collapse icon.
+            // A new listener is made on every bind, so isVisible starts false; the list and icon
+            // are reset to match, so the first tap after a bind shows the list and switches to
+            // the collapse icon.
+            ll_other_station.setVisibility(View.GONE);
+            tv_bus_stationNum.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.expand, 0);
             tv_bus_stationNum.setOnClickListener(new View.OnClickListener() {
                 boolean isVisible;
 

@@ -32,13 +32,12 @@ public class BusInfoAdapter extends AbsBaseAdapter {
         // Only the first row shows the label.
         tv_bus_label.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
 
-        // The keys duration, distance, stationNum and station must all be present. A missing key
-        // throws NullPointerException.
+        // The keys duration, distance, stationNum and station must all be present.
         tv_bus_time.setText(map.get("duration").toString());
         tv_bus_distance.setText("步行" + map.get("distance").toString());
         tv_bus_station.setText(map.get("stationNum").toString() + "站");
-        // The last character of station is dropped, so "abc" shows "ab". An empty value throws
-        // StringIndexOutOfBoundsException.
-        tv_bus_num.setText(map.get("station").toString().substring(0,map.get("station").toString().length() -1 ));
+        // The last character of station is dropped, so "abc" shows "ab"; a walking-only line has
+        // an empty value and shows nothing.
+        tv_bus_num.setText(map.get("station").toString().isEmpty() ? "" : map.get("station").toString().substring(0,map.get("station").toString().length() -1 ));
     }
 }

@@ -106,9 +106,8 @@ public class BusRouteDetaiFragment extends BaseFragment implements OnGetBusLineS
 					distance += step.getDistance();
 			}
 			
-			// Drops the trailing ">" separator; if the route has no vehicle step the buffer is
-			// empty and substring(0, -1) throws.
-			tv_route_name.setText(buffer.substring(0, buffer.length()-1));
+			// Drops the trailing ">" separator; a route with no vehicle step has no name.
+			tv_route_name.setText(buffer.length() > 0 ? buffer.substring(0, buffer.length()-1) : "");
 			tv_route_station.setText(station+"站");
 			// Walking distance is in metres; above 1000 it is shown in kilometres, e.g. 1500
 			// becomes 1.5 plus the kilo label.
@@ -178,8 +177,11 @@ public class BusRouteDetaiFragment extends BaseFragment implements OnGetBusLineS
 			}
 		}
     	// Searches run one at a time: this starts the first, and each result starts the next until
-    	// every step is done.
-    	search.searchBusLine(new BusLineSearchOption().city(city).uid(steps.get(0).getVehicleInfo().getUid()));
+    	// every step is done. A walking-only route has no steps to look up.
+    	if (steps != null)
+    		search.searchBusLine(new BusLineSearchOption().city(city).uid(steps.get(0).getVehicleInfo().getUid()));
+    	else
+    		adapter.setDatas(busInfos);
 	}
 
 	public void setInditator(int position){
@@ -195,6 +197,7 @@ public class BusRouteDetaiFragment extends BaseFragment implements OnGetBusLineS
 	
 	@Override
 	public void onDestroy() {
+		search.destroy();
 		super.onDestroy();
 	}
 
@@ -202,22 +205,25 @@ public class BusRouteDetaiFragment extends BaseFragment implements OnGetBusLineS
 	public void onGetBusLineResult(BusLineResult busLineResult) {
 		stations.clear();
 		int start = 0, end=0;
-		for (int i = 0; i < busLineResult.getStations().size(); i++) {
-			String station = busLineResult.getStations().get(i).getTitle()+"站";
-			// Station titles get the "站" suffix so they match entrance and exit text; if neither
-			// matches, start and end stay 0 and no stops are listed.
-			if(station.equals(busInfos.get(index.get(currentIndex)).getEntrance())){
-				start = i;
-			}else if(station.equals(busInfos.get(index.get(currentIndex)).getExit())){
-				end = i;
+		// A failed search has no stations; the step then lists no stops.
+		if (busLineResult.getStations() != null) {
+			for (int i = 0; i < busLineResult.getStations().size(); i++) {
+				String station = busLineResult.getStations().get(i).getTitle()+"站";
+				// Station titles get the "站" suffix so they match entrance and exit text; if neither
+				// matches, start and end stay 0 and no stops are listed.
+				if(station.equals(busInfos.get(index.get(currentIndex)).getEntrance())){
+					start = i;
+				}else if(station.equals(busInfos.get(index.get(currentIndex)).getExit())){
+					end = i;
+				}
 			}
-		}
 		
-		// Only stops strictly between entrance and exit are kept; the same stations list object is
-		// cleared and reused for every step.
-		for (int j = start; j < busLineResult.getStations().size(); j++) {
-			if(j > start && j < end)
-				stations.add(busLineResult.getStations().get(j).getTitle());
+			// Only stops strictly between entrance and exit are kept; the same stations list object is
+			// cleared and reused for every step.
+			for (int j = start; j < busLineResult.getStations().size(); j++) {
+				if(j > start && j < end)
+					stations.add(busLineResult.getStations().get(j).getTitle());
+			}
 		}
 		busInfos.get(index.get(currentIndex)).setStations(stations);
 		busInfos.get(index.get(currentIndex)).setDirection(busLineResult.getLineDirection());
