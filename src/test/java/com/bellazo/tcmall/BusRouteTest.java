@@ -69,8 +69,7 @@ public class BusRouteTest {
         assertEquals(View.GONE, next.findViewById(R.id.tv_bus_label).getVisibility());
         assertEquals("1小时", text(next, R.id.tv_bus_time));
         assertEquals("步行5.7公里", text(next, R.id.tv_bus_distance));
-        list.performItemClick(next, 1, 1);
-        Intent intent = next();
+        Intent intent = choose(list, 1);
         assertEquals(BusPlanRouteActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(4, ((java.util.List<?>) intent.getSerializableExtra("routeLine")).size());
         assertEquals(1, intent.getIntExtra("position", -1));
@@ -80,8 +79,7 @@ public class BusRouteTest {
     @Test
     public void detailShowsEachPlanWithItsStops() {
         ListView list = busPlans();
-        list.performItemClick(list.getChildAt(0), 0, 0);
-        BusPlanRouteActivity activity = open(BusPlanRouteActivity.class, next()).get();
+        BusPlanRouteActivity activity = open(BusPlanRouteActivity.class, choose(list, 0)).get();
         View page = page(activity, 0);
         assertEquals("1路", text(page, R.id.tv_route_name));
         assertEquals("25分钟", text(page, R.id.tv_route_time));
@@ -136,8 +134,7 @@ public class BusRouteTest {
     @Test
     public void swipeRedrawsTheMapAndMovesTheDots() {
         ListView list = busPlans();
-        list.performItemClick(list.getChildAt(0), 0, 0);
-        BusPlanRouteActivity activity = open(BusPlanRouteActivity.class, next()).get();
+        BusPlanRouteActivity activity = open(BusPlanRouteActivity.class, choose(list, 0)).get();
         com.baidu.mapapi.map.BaiduMap map = ((com.baidu.mapapi.map.TextureMapView) activity.findViewById(R.id.mapview_bus)).getMap();
         Object first = map.getOverlays().get(0);
         ((ViewPager) activity.findViewById(R.id.vp_bus)).setCurrentItem(1);
@@ -152,8 +149,7 @@ public class BusRouteTest {
     @Test
     public void panelArrowFollowsTheDragAndLocateShowsTheUser() {
         ListView list = busPlans();
-        list.performItemClick(list.getChildAt(0), 0, 0);
-        BusPlanRouteActivity activity = open(BusPlanRouteActivity.class, next()).get();
+        BusPlanRouteActivity activity = open(BusPlanRouteActivity.class, choose(list, 0)).get();
         View panel = activity.findViewById(R.id.sl_bus);
         assertEquals(R.drawable.arrow_return_top, image(activity.getWindow().getDecorView(), R.id.iv_bus_state));
         int height = panel.getHeight();

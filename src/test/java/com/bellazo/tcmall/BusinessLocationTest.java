@@ -16,7 +16,6 @@ import com.tianchaoshopping.tc.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -86,8 +85,7 @@ public class BusinessLocationTest {
     @Test
     public void beforeAnyFixNothingIsPlannedAndLeavingStopsLocation() {
         grant();
-        ActivityController<BusinessLocationActivity> shop = Robolectric.buildActivity(BusinessLocationActivity.class, shop()).setup();
-        idle(500);
+        ActivityController<BusinessLocationActivity> shop = open(BusinessLocationActivity.class, shop());
         tap(shop.get(), R.id.bt_planroute);
         assertNull(next());
         shop.pause().stop().destroy();
