@@ -70,13 +70,13 @@ public class BusPlanRouteActivity extends BaseActivity implements SensorEventLis
 
     @Override
     protected void initView() {
-        mapview_bus = (TextureMapView) findViewById(R.id.mapview_bus);
-        iv_bus_location = (ImageView) findViewById(R.id.iv_bus_location);
-        lv_bus_route = (ContentListView) findViewById(R.id.lv_bus_route);
-        vp_bus = (ViewPager) findViewById(R.id.vp_bus);
-        sl_bus = (ScrollLayout) findViewById(R.id.sl_bus);
-        iv_bus_back = (ImageView) findViewById(R.id.iv_bus_back);
-        iv_bus_state = (ImageView) findViewById(R.id.iv_bus_state);
+        mapview_bus = findViewById(R.id.mapview_bus);
+        iv_bus_location = findViewById(R.id.iv_bus_location);
+        lv_bus_route = findViewById(R.id.lv_bus_route);
+        vp_bus = findViewById(R.id.vp_bus);
+        sl_bus = findViewById(R.id.sl_bus);
+        iv_bus_back = findViewById(R.id.iv_bus_back);
+        iv_bus_state = findViewById(R.id.iv_bus_state);
         sl_bus.setMinOffset(0);
         sl_bus.setMaxOffset((int) (SystemUtil.getScreenHeight(this) * 0.5));
         sl_bus.setExitOffset(AutoUtils.getPercentHeightSize(230));

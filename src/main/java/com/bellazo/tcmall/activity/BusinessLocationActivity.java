@@ -71,13 +71,13 @@ public class BusinessLocationActivity extends BaseActivity implements View.OnCli
 
     @Override
     protected void initView() {
-        iv_business_location_back = (ImageView) findViewById(R.id.iv_business_location_back);
-        iv_location = (ImageView) findViewById(R.id.iv_location);
-        mapview = (TextureMapView) findViewById(R.id.mapview);
-        tv_business_name = (TextView) findViewById(R.id.tv_business_name);
-        tv_business_address = (TextView) findViewById(R.id.tv_business_address);
-        bt_planroute = (Button) findViewById(R.id.bt_planroute);
-        ll_business_location = (LinearLayout) findViewById(R.id.ll_business_location);
+        iv_business_location_back = findViewById(R.id.iv_business_location_back);
+        iv_location = findViewById(R.id.iv_location);
+        mapview = findViewById(R.id.mapview);
+        tv_business_name = findViewById(R.id.tv_business_name);
+        tv_business_address = findViewById(R.id.tv_business_address);
+        bt_planroute = findViewById(R.id.bt_planroute);
+        ll_business_location = findViewById(R.id.ll_business_location);
         initMapView();
     }
 

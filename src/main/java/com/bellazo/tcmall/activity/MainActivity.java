@@ -27,11 +27,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void initView() {
-        et_business_name = (EditText) findViewById(R.id.et_business_name);
-        et_business_address = (EditText) findViewById(R.id.et_business_address);
-        et_latitude = (EditText) findViewById(R.id.et_latitude);
-        et_longitude = (EditText) findViewById(R.id.et_longitude);
-        bt_open = (Button) findViewById(R.id.bt_open);
+        et_business_name = findViewById(R.id.et_business_name);
+        et_business_address = findViewById(R.id.et_business_address);
+        et_latitude = findViewById(R.id.et_latitude);
+        et_longitude = findViewById(R.id.et_longitude);
+        bt_open = findViewById(R.id.bt_open);
     }
 
     @Override

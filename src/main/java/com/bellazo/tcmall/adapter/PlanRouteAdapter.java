@@ -33,7 +33,7 @@ public class PlanRouteAdapter extends AbsBaseAdapter {
         Map<String, Object> map = (Map<String, Object>) data;
         LinearLayout ll_route_start = (LinearLayout) viewHolder.getView(R.id.ll_route_start);
         LinearLayout ll_route_end = (LinearLayout) viewHolder.getView(R.id.ll_route_end);
-        View view_route_start = (View) viewHolder.getView(R.id.view_divide_start);
+        View view_route_start = viewHolder.getView(R.id.view_divide_start);
 
         // The first row shows the start block and the last row the end block. With size 1, both
         // show. The divider and the direction icon are hidden on the last row.

@@ -27,8 +27,8 @@ public class LoadingDialog extends Dialog {
     private void init(int style) {
         setContentView(R.layout.dialog);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        ProgressBar dialog_pb = (ProgressBar) findViewById(R.id.dialog_pb);
-        GifView dialog_gv = (GifView) findViewById(R.id.dialog_gv);
+        ProgressBar dialog_pb = findViewById(R.id.dialog_pb);
+        GifView dialog_gv = findViewById(R.id.dialog_gv);
         // Style 0 shows the progress bar. Any other value shows the GIF.
         if(style== 0) {
             dialog_pb.setVisibility(View.VISIBLE);
@@ -40,7 +40,7 @@ public class LoadingDialog extends Dialog {
         }
         // Back and outside taps do not close it, so dismiss must be called explicitly.
         setCancelable(false);
-        msg = (TextView) findViewById(R.id.id_tv_loadingmsg);
+        msg = findViewById(R.id.id_tv_loadingmsg);
         msg.setText("卖力加载中");
     }
 

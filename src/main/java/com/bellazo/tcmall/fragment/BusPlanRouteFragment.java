@@ -52,9 +52,9 @@ public class BusPlanRouteFragment extends BaseFragment implements OnGetBusLineSe
 
 	@Override
 	protected void initView() {
-		tv_bus_start = (TextView) view.findViewById(R.id.tv_bus_start);
-		tv_bus_end = (TextView) view.findViewById(R.id.tv_bus_end);
-		lv_bus = (ListView) view.findViewById(R.id.lv_bus);
+		tv_bus_start = view.findViewById(R.id.tv_bus_start);
+		tv_bus_end = view.findViewById(R.id.tv_bus_end);
+		lv_bus = view.findViewById(R.id.lv_bus);
 	}
 
 	@Override

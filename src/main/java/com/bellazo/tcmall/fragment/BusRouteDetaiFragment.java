@@ -53,12 +53,12 @@ public class BusRouteDetaiFragment extends BaseFragment implements OnGetBusLineS
 	@Override
 	protected void initView() {
 		
-		tv_route_name = (TextView) view.findViewById(R.id.tv_route_name);
-		tv_route_time = (TextView) view.findViewById(R.id.tv_route_time);
-		tv_route_station = (TextView) view.findViewById(R.id.tv_route_station);
-		tv_route_distance = (TextView) view.findViewById(R.id.tv_route_distance);
-		ll_route_indicator = (LinearLayout) view.findViewById(R.id.ll_route_indicator);
-		lv_bus_detail = (ListView) view.findViewById(R.id.lv_bus_detail); 
+		tv_route_name = view.findViewById(R.id.tv_route_name);
+		tv_route_time = view.findViewById(R.id.tv_route_time);
+		tv_route_station = view.findViewById(R.id.tv_route_station);
+		tv_route_distance = view.findViewById(R.id.tv_route_distance);
+		ll_route_indicator = view.findViewById(R.id.ll_route_indicator);
+		lv_bus_detail = view.findViewById(R.id.lv_bus_detail); 
 		
 		initListView();
 	}
