@@ -12,6 +12,7 @@ import com.baidu.mapapi.map.TextureMapView;
 import com.baidu.mapapi.model.LatLng;
 import com.bellazo.tcmall.activity.BusinessLocationActivity;
 import com.bellazo.tcmall.activity.PlanRouteActivity;
+import com.bellazo.tcmall.util.PermissionUtils;
 import com.tianchaoshopping.tc.R;
 
 import org.junit.Test;
@@ -107,13 +108,13 @@ public class BusinessLocationTest {
         BusinessLocationActivity activity = openShop();
         tap(activity, R.id.bt_planroute);
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", next().getAction());
-        assertEquals(5, shadowOf(activity).getLastRequestedPermission().requestCode);
-        activity.onRequestPermissionsResult(5, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
-                new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(PermissionUtils.CODE_ACCESS_FINE_LOCATION, shadowOf(activity).getLastRequestedPermission().requestCode);
+        activity.onRequestPermissionsResult(PermissionUtils.CODE_ACCESS_FINE_LOCATION,
+                new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_DENIED});
         assertNull(next());
         assertEquals("未获得所需权限", ShadowToast.getTextOfLatestToast());
-        activity.onRequestPermissionsResult(5, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
-                new int[]{PackageManager.PERMISSION_GRANTED});
+        activity.onRequestPermissionsResult(PermissionUtils.CODE_ACCESS_FINE_LOCATION,
+                new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(PlanRouteActivity.class.getName(), next().getComponent().getClassName());
     }
 }

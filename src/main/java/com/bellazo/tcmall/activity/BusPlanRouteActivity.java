@@ -96,7 +96,7 @@ public class BusPlanRouteActivity extends BaseActivity implements SensorEventLis
         locationUtil = new LocationUtil(this);
         // Location starts only from the grant callback with request code 5, so if permission is
         // refused the dialog shown above stays until onResult dismisses it.
-        PermissionUtils.requestPermission(this, 5, permissionGrant);
+        PermissionUtils.requestPermission(this, PermissionUtils.CODE_ACCESS_FINE_LOCATION, permissionGrant);
         baiduMap = mapview_bus.getMap();
 
         //设置缩放按钮的位置
@@ -128,7 +128,7 @@ public class BusPlanRouteActivity extends BaseActivity implements SensorEventLis
         @Override
         public void onPermissionGranted(int requestCode) {
             switch (requestCode) {
-                case 5:
+                case PermissionUtils.CODE_ACCESS_FINE_LOCATION:
                     locationUtil.startLocation();
                     break;
                 default:
@@ -336,7 +336,7 @@ public class BusPlanRouteActivity extends BaseActivity implements SensorEventLis
         switch (v.getId()) {
             //定位
             case R.id.iv_bus_location:
-                PermissionUtils.requestPermission(this, 5, permissionGrant);
+                PermissionUtils.requestPermission(this, PermissionUtils.CODE_ACCESS_FINE_LOCATION, permissionGrant);
                 break;
             //返回
             case R.id.iv_bus_back:

@@ -161,7 +161,7 @@ public class BusinessLocationActivity extends BaseActivity implements View.OnCli
                 // Route planning needs the network, so without it only a hint is shown and no
                 // permission is requested.
                 if (NetUtil.isNetworkAvailable(this)) {
-                    PermissionUtils.requestPermission(this, 5, permissionGrant);
+                    PermissionUtils.requestPermission(this, PermissionUtils.CODE_ACCESS_FINE_LOCATION, permissionGrant);
                 } else {
                     Toast.makeText(this, getString(R.string.network_hint), Toast.LENGTH_SHORT).show();
                 }
@@ -170,7 +170,7 @@ public class BusinessLocationActivity extends BaseActivity implements View.OnCli
                 break;
             case R.id.iv_location:
                 type = 1;
-                PermissionUtils.requestPermission(this, 5, permissionGrant);
+                PermissionUtils.requestPermission(this, PermissionUtils.CODE_ACCESS_FINE_LOCATION, permissionGrant);
                 break;
         }
     }
@@ -179,7 +179,7 @@ public class BusinessLocationActivity extends BaseActivity implements View.OnCli
         @Override
         public void onPermissionGranted(int requestCode) {
             switch (requestCode) {
-                case 5:
+                case PermissionUtils.CODE_ACCESS_FINE_LOCATION:
                     // Planning starts from the user's fix; before the first one, location is
                     // asked for again instead.
                     if (type == 0 && !isFirstLoc) {

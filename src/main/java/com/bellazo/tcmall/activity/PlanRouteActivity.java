@@ -795,14 +795,14 @@ public class PlanRouteActivity extends BaseActivity implements
 
         @Override
         public void onPermissionGranted(int requestCode) {
-            // The request codes must match the ones passed to PermissionUtils. Code 5 restarts
-            // location, code 2 launches driving navigation, and code 100 initialises the
-            // navigation engine; this code assumes 100 is what requestMultiPermissions reports.
+            // The location code restarts location, the phone state code launches driving
+            // navigation, and the code that requestMultiPermissions reports initialises the
+            // navigation engine.
             switch (requestCode) {
-                case 5:
+                case PermissionUtils.CODE_ACCESS_FINE_LOCATION:
                     locationUtil.startLocation();
                     break;
-                case 2:
+                case PermissionUtils.CODE_READ_PHONE_STATE:
                     // The nodes take longitude first and then latitude, in BD09LL coordinates,
                     // matching the LatLng values given to the map SDK.
                     BNRoutePlanNode stNode = new BNRoutePlanNode(startLatlng.longitude, startLatlng.latitude, "", "", BNRoutePlanNode.CoordinateType.BD09LL);
@@ -813,7 +813,7 @@ public class PlanRouteActivity extends BaseActivity implements
                     BaiduNaviManager.getInstance().launchNavigator(PlanRouteActivity.this, list,
                             2, true, new BusinessRoutePlanListener(stNode));
                     break;
-                case 100:
+                case PermissionUtils.CODE_MULTI_PERMISSION:
                     BaiduNaviManager.getInstance().init(PlanRouteActivity.this, mSDCardPath, APP_FOLDER_NAME, new BaiduNaviManager.NaviInitListener() {
                         @Override
                         public void onAuthResult(int status, String msg) {
@@ -914,7 +914,7 @@ public class PlanRouteActivity extends BaseActivity implements
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_route_location://实时定位
-                PermissionUtils.requestPermission(this, 5, permissionGrant);
+                PermissionUtils.requestPermission(this, PermissionUtils.CODE_ACCESS_FINE_LOCATION, permissionGrant);
                 break;
             case R.id.iv_plan_route://返回
                 onBackPressed();
@@ -926,7 +926,7 @@ public class PlanRouteActivity extends BaseActivity implements
                     case 0:
                         if (NetUtil.isNetworkAvailable(PlanRouteActivity.this)) {
                             if (hasInitSuccess) {//有初始化成功
-                                PermissionUtils.requestPermission(this, 2, permissionGrant);
+                                PermissionUtils.requestPermission(this, PermissionUtils.CODE_READ_PHONE_STATE, permissionGrant);
                             } else {
                                 // If the engine has not been initialised yet, this asks again for
                                 // the permissions that trigger initialisation. The launch request
@@ -936,7 +936,7 @@ public class PlanRouteActivity extends BaseActivity implements
                                     PermissionUtils.requestMultiPermissions(PlanRouteActivity.this, new String[]{
                                             Manifest.permission.ACCESS_FINE_LOCATION,
                                             Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionGrant);
-                                PermissionUtils.requestPermission(this, 2, permissionGrant);
+                                PermissionUtils.requestPermission(this, PermissionUtils.CODE_READ_PHONE_STATE, permissionGrant);
                             }
                         } else {
                             Toast.makeText(PlanRouteActivity.this, getString(R.string.network_hint), Toast.LENGTH_SHORT).show();
