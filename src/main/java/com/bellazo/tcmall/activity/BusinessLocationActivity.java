@@ -130,9 +130,9 @@ public class BusinessLocationActivity extends BaseActivity implements View.OnCli
             tv_business_name.setText(intent.getStringExtra("business_name"));
             tv_business_address.setText(intent.getStringExtra("business_address"));
             bds = BitmapDescriptorFactory.fromResource(R.drawable.position);
-            MarkerOptions ooA = new MarkerOptions().position(business_latLng).icon(bds).zIndex(9).draggable(false);
+            MarkerOptions markerOptions = new MarkerOptions().position(business_latLng).icon(bds).zIndex(9).draggable(false);
             /**在地图上添加商家标注*/
-            baiduMap.addOverlay(ooA);
+            baiduMap.addOverlay(markerOptions);
             /**设置中心到指定的位置*/
             MapStatus.Builder builder = new MapStatus.Builder();
             builder.target(business_latLng).zoom(18.0f);

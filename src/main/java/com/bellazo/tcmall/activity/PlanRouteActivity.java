@@ -519,8 +519,8 @@ public class PlanRouteActivity extends BaseActivity implements
         transiRouteList.clear();
         busInfoList.clear();
         // The duration list is built first so Collections.min can pick out the fastest line.
-        for (TransitRouteLine busInfo : transitRouteResult.getRouteLines()) {
-            timeList.add(busInfo.getDuration());
+        for (TransitRouteLine info : transitRouteResult.getRouteLines()) {
+            timeList.add(info.getDuration());
         }
         // The fastest line is moved to the front of transiRouteList and the rest keep their order.
         // If several lines tie for fastest, each is inserted at index 0, so the last tied line

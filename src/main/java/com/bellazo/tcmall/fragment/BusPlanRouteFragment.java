@@ -93,11 +93,11 @@ public class BusPlanRouteFragment extends BaseFragment implements OnGetBusLineSe
 	}
 
 	/**
-	 * Must be called only after initView, since tv_bus_end is assigned there; the location
+	 * Must be called only after initView, since tv_bus_end is assigned there; the given city
 	 * replaces the default city passed on to the detail screen.
 	 */
-	public void setName(String business,String location) {
-		this.city = location;
+	public void setName(String business,String city) {
+		this.city = city;
 		this.tv_bus_end.setText(business);
 	}
 	
