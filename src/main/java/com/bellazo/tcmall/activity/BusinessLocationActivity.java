@@ -107,7 +107,6 @@ public class BusinessLocationActivity extends BaseActivity implements View.OnCli
         baiduMap.setMapType(BaiduMap.MAP_TYPE_NORMAL);
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         baiduMap.setMyLocationEnabled(true);
-        sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         baiduMap.setMyLocationConfigeration(new MyLocationConfiguration(MyLocationConfiguration.LocationMode.FOLLOWING, true, null));
         baiduMap.setOnMapStatusChangeListener(this);
     }

@@ -515,7 +515,6 @@ public class PlanRouteActivity extends BaseActivity implements
             return;
         }
         List<Integer> timeList = new ArrayList<>();
-        timeList.clear();
         transiRouteList.clear();
         busInfoList.clear();
         // The duration list is built first so Collections.min can pick out the fastest line.
@@ -602,7 +601,6 @@ public class PlanRouteActivity extends BaseActivity implements
             // header text, fills the step rows and centres on the start point.
             if (drivingRouteResult.getRouteLines().size() > 1) {
                 List<Integer> timeList = new ArrayList<>();
-                timeList.clear();
                 for (DrivingRouteLine info : drivingRouteResult.getRouteLines()) {
                     timeList.add(info.getDuration());
                 }
@@ -851,8 +849,7 @@ public class PlanRouteActivity extends BaseActivity implements
     private Handler ttsHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            int type = msg.what;
-            switch (type) {
+            switch (msg.what) {
                 default:
                     break;
             }
@@ -998,9 +995,8 @@ public class PlanRouteActivity extends BaseActivity implements
      */
     private boolean initDirs() {
         mSDCardPath = PackageUtil.getSdcardDir();
-        boolean result = false;
         if (mSDCardPath == null) {
-            return result;
+            return false;
         }
         File f = new File(mSDCardPath, APP_FOLDER_NAME);
         if (!f.exists()) {
@@ -1008,11 +1004,10 @@ public class PlanRouteActivity extends BaseActivity implements
                 f.mkdir();
             } catch (Exception e) {
                 e.printStackTrace();
-                return result;
+                return false;
             }
         }
-        result = true;
-        return result;
+        return true;
     }
 
     public class BusinessRoutePlanListener implements BaiduNaviManager.RoutePlanListener {
