@@ -26,7 +26,6 @@ public class BikeNavigateHelper {
     private final Handler main = new Handler(Looper.getMainLooper());
     private boolean engineStarted;
     private double distance = -1;
-    private String state = "idle";
 
     public static BikeNavigateHelper getInstance() {
         return INSTANCE;
@@ -67,33 +66,28 @@ public class BikeNavigateHelper {
         view.setText(distance < 0 ? "骑行导航：尚未规划路线" : "骑行导航：" + summary());
         int pad = Math.round(16 * activity.getResources().getDisplayMetrics().density);
         view.setPadding(pad, pad, pad, pad);
-        setState("guide view created: " + view.getText());
+        Log.d(TAG, "guide view created: " + view.getText());
         return view;
     }
 
     public void startBikeNavi(Activity activity) {
-        setState(distance < 0 ? "start refused: no planned route" : "navigating " + summary());
+        Log.d(TAG, distance < 0 ? "start refused: no planned route" : "navigating " + summary());
     }
 
     public void resume() {
-        setState("resumed");
+        Log.d(TAG, "resumed");
     }
 
     public void pause() {
-        setState("paused");
+        Log.d(TAG, "paused");
     }
 
     public void quit() {
-        setState("quit");
+        Log.d(TAG, "quit");
     }
 
     private String summary() {
         return "全程约" + (distance < 1000 ? Math.round(distance) + "米"
                 : String.format(Locale.CHINA, "%.1f公里", distance / 1000));
-    }
-
-    private void setState(String s) {
-        state = s;
-        Log.d(TAG, state);
     }
 }

@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Stand-in for the Baidu map controller (no registry serves the SDK; nothing is rendered): keeps
- * the camera, overlays and my-location state the app sets, and logs each change.
+ * the camera, overlays and my-location data the app sets, and logs each change.
  */
 public class BaiduMap {
     public static final int MAP_TYPE_NORMAL = 1;
@@ -24,26 +24,19 @@ public class BaiduMap {
         void onMapStatusChangeFinish(MapStatus mapStatus);
     }
 
-    private int mapType = MAP_TYPE_NORMAL;
-    private boolean myLocationEnabled;
-    private MyLocationConfiguration myLocationConfiguration;
     private MyLocationData myLocationData;
-    private Point compassPosition;
     private final List<OverlayOptions> overlays = new ArrayList<>();
     private MapStatus mapStatus = new MapStatus(new LatLng(39.915, 116.404), 12);
     private OnMapStatusChangeListener onMapStatusChangeListener;
 
     public void setMapType(int mapType) {
-        this.mapType = mapType;
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
         Log.d(TAG, "my location enabled: " + enabled);
     }
 
     public void setMyLocationConfigeration(MyLocationConfiguration configuration) {
-        myLocationConfiguration = configuration;
     }
 
     public void setMyLocationData(MyLocationData data) {
@@ -56,7 +49,6 @@ public class BaiduMap {
     }
 
     public void setCompassPosition(Point position) {
-        compassPosition = position;
     }
 
     public void setOnMapStatusChangeListener(OnMapStatusChangeListener listener) {

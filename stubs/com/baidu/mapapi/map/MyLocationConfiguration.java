@@ -1,20 +1,14 @@
 package com.baidu.mapapi.map;
 
 /**
- * Stand-in for the Baidu map my-location display settings (no registry serves the SDK).
+ * Stand-in for the Baidu map my-location display settings (no registry serves the SDK); nothing is
+ * rendered, so they are not kept.
  */
 public class MyLocationConfiguration {
-    public final LocationMode locationMode;
-    public final boolean enableDirection;
-    public final BitmapDescriptor customMarker;
-
     public enum LocationMode {
         FOLLOWING
     }
 
     public MyLocationConfiguration(LocationMode mode, boolean enableDirection, BitmapDescriptor customMarker) {
-        this.locationMode = mode;
-        this.enableDirection = enableDirection;
-        this.customMarker = customMarker;
     }
 }

@@ -12,7 +12,6 @@ import android.widget.TextView;
 public class BNRouteGuideManager {
     private static final String TAG = "BNRouteGuideManager";
     private static final BNRouteGuideManager INSTANCE = new BNRouteGuideManager();
-    private String state = "none";
 
     public static BNRouteGuideManager getInstance() {
         return INSTANCE;
@@ -25,24 +24,19 @@ public class BNRouteGuideManager {
         view.setText(text);
         int pad = Math.round(16 * activity.getResources().getDisplayMetrics().density);
         view.setPadding(pad, pad, pad, pad);
-        setState("created: " + text);
+        Log.d(TAG, "created: " + text);
         return view;
     }
 
     public void onResume() {
-        setState("resumed");
+        Log.d(TAG, "resumed");
     }
 
     public void onPause() {
-        setState("paused");
+        Log.d(TAG, "paused");
     }
 
     public void onDestroy() {
-        setState("destroyed");
-    }
-
-    private void setState(String s) {
-        state = s;
-        Log.d(TAG, state);
+        Log.d(TAG, "destroyed");
     }
 }
