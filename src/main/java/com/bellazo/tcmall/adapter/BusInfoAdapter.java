@@ -38,6 +38,7 @@ public class BusInfoAdapter extends AbsBaseAdapter {
         tv_bus_station.setText(map.get("stationNum").toString() + "站");
         // The last character of station is dropped, so "abc" shows "ab"; a walking-only line has
         // an empty value and shows nothing.
-        tv_bus_num.setText(map.get("station").toString().isEmpty() ? "" : map.get("station").toString().substring(0,map.get("station").toString().length() -1 ));
+        String station = map.get("station").toString();
+        tv_bus_num.setText(station.isEmpty() ? "" : station.substring(0,station.length() -1 ));
     }
 }
